@@ -80,6 +80,10 @@ public class DownloadListActivity extends AppCompatActivity {
         // reads files outside app-private storage.
         File yourDir = new File(Environment.getExternalStorageDirectory(), AppData.foldername);
         loadmp3(yourDir.getPath());
+        // Shown once the whole tree has been walked, so an empty or missing folder shows it too.
+        if (videos.size() == 0) {
+            nomusic.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
@@ -87,9 +91,7 @@ public class DownloadListActivity extends AppCompatActivity {
      * is case-sensitive and has no dot, so a name like "xmp3" also passes.
      */
     private void loadmp3(String root){
-        // Every call, including each recursive one, starts a fresh list, so a subfolder's results
-        // are replaced by whatever the caller collects next.
-        videos = new ArrayList<>();
+        // Every call, including each recursive one, adds to the one list that onCreate started.
         String[] mp3Pattern = {"mp3"};
         File f = new File(root);
         if (f.isDirectory()) {
@@ -114,11 +116,6 @@ public class DownloadListActivity extends AppCompatActivity {
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
                         trackAdapter = new TrackAdpater(DownloadListActivity.this, videos);
                         recyclerView.setAdapter(trackAdapter);
-                        // The empty message is only shown from here, so a folder holding no files,
-                        // or only subfolders, never shows it.
-                        if (videos.size() == 0) {
-                            nomusic.setVisibility(View.VISIBLE);
-                        }
                     }
                 }
             }

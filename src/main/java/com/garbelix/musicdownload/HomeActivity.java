@@ -389,7 +389,7 @@ public class HomeActivity extends AppCompatActivity {
 
         // The first 10 tracks ordered by weekly downloads. "include=musicinfo" adds the
         // musicinfo.tags object that the parser below requires.
-        String url = "https://api.jamendo.com/v3.0/tracks/?client_id="+ AppData.jkey+"&format=jsonpretty&include=musicinfo&order=downloads_week&limit=10";
+        String url = AppData.api + "tracks/?client_id="+ AppData.jkey+"&format=jsonpretty&include=musicinfo&order=downloads_week&limit=10";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -460,7 +460,7 @@ public class HomeActivity extends AppCompatActivity {
 
         RequestQueue queue = Volley.newRequestQueue(this);
 
-        String url = "https://api.jamendo.com/v3.0/albums/?client_id="+ AppData.jkey+"&format=jsonpretty&order=popularity_week&limit=10";
+        String url = AppData.api + "albums/?client_id="+ AppData.jkey+"&format=jsonpretty&order=popularity_week&limit=10";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -506,7 +506,7 @@ public class HomeActivity extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(this);
 
         // The 10 newest playlists, ordered by creation date descending.
-        String url = "https://api.jamendo.com/v3.0/playlists/?client_id="+ AppData.jkey+"&format=jsonpretty&order=creationdate_desc&limit=10";
+        String url = AppData.api + "playlists/?client_id="+ AppData.jkey+"&format=jsonpretty&order=creationdate_desc&limit=10";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -551,7 +551,7 @@ public class HomeActivity extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(this);
 
         // The 10 artists with the highest total popularity.
-        String url = "https://api.jamendo.com/v3.0/artists/?client_id="+ AppData.jkey+"&format=jsonpretty&order=popularity_total&limit=10";
+        String url = AppData.api + "artists/?client_id="+ AppData.jkey+"&format=jsonpretty&order=popularity_total&limit=10";
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override

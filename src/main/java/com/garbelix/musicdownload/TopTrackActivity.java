@@ -254,7 +254,7 @@ private String limit = "all";
         RequestQueue queue = Volley.newRequestQueue(TopTrackActivity.this);
         // The fil field picks the sort order sent to the API, and the limit field is passed
         // unchanged as the page size. Each filter tab only changes fil and calls getData again.
-        String url = "https://api.jamendo.com/v3.0/tracks/?client_id=" + AppData.jkey +"&format=jsonpretty&include=musicinfo&order="+fil+"&limit="+limit;
+        String url = AppData.api + "tracks/?client_id=" + AppData.jkey +"&format=jsonpretty&include=musicinfo&order="+fil+"&limit="+limit;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override

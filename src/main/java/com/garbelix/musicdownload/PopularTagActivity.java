@@ -1,0 +1,6 @@
+package com.garbelix.musicdownload;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class PopularTagActivity extends AppCompatActivity {
+}
