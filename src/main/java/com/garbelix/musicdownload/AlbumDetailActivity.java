@@ -1,6 +1,14 @@
 package com.garbelix.musicdownload;
 
-import androidx.appcompat.app.AppCompatActivity;
+/** The tracks of AppData.album. */
+public class AlbumDetailActivity extends TopTrackActivity {
+    @Override
+    String title() {
+        return AppData.album.getName();
+    }
 
-public class AlbumDetailActivity extends AppCompatActivity {
+    @Override
+    String tracksUrl() {
+        return super.tracksUrl() + "&album_id=" + AppData.album.getId();
+    }
 }

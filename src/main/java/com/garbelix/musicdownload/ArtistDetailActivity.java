@@ -1,6 +1,14 @@
 package com.garbelix.musicdownload;
 
-import androidx.appcompat.app.AppCompatActivity;
+/** The tracks of AppData.artist. */
+public class ArtistDetailActivity extends TopTrackActivity {
+    @Override
+    String title() {
+        return AppData.artist.getName();
+    }
 
-public class ArtistDetailActivity extends AppCompatActivity {
+    @Override
+    String tracksUrl() {
+        return super.tracksUrl() + "&artist_id=" + AppData.artist.getId();
+    }
 }

@@ -1,6 +1,16 @@
 package com.garbelix.musicdownload;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.net.Uri;
 
-public class SearchActivity extends AppCompatActivity {
+/** The tracks that match the keyword typed on Home (AppData.search). */
+public class SearchActivity extends TopTrackActivity {
+    @Override
+    String title() {
+        return "Search: " + AppData.search;
+    }
+
+    @Override
+    String tracksUrl() {
+        return super.tracksUrl() + "&search=" + Uri.encode(AppData.search);
+    }
 }

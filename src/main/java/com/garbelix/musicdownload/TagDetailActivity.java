@@ -1,6 +1,16 @@
 package com.garbelix.musicdownload;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.net.Uri;
 
-public class TagDetailActivity extends AppCompatActivity {
+/** The tracks tagged with AppData.tag. */
+public class TagDetailActivity extends TopTrackActivity {
+    @Override
+    String title() {
+        return AppData.tag.getTag();
+    }
+
+    @Override
+    String tracksUrl() {
+        return super.tracksUrl() + "&tags=" + Uri.encode(AppData.tag.getTag());
+    }
 }

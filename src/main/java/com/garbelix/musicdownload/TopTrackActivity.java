@@ -79,7 +79,7 @@ private String limit = "all";
         progess=(ProgressBar)findViewById(R.id.progess);
 
         w=(TextView)findViewById(R.id.w);w.setTypeface(tf);
-        sl=(TextView)findViewById(R.id.sl);sl.setTypeface(tf);
+        sl=(TextView)findViewById(R.id.sl);sl.setTypeface(tf);sl.setText(title());
         m=(TextView)findViewById(R.id.m);m.setTypeface(tf);
         y=(TextView)findViewById(R.id.y);y.setTypeface(tf);
 
@@ -254,7 +254,7 @@ private String limit = "all";
         RequestQueue queue = Volley.newRequestQueue(TopTrackActivity.this);
         // The fil field picks the sort order sent to the API, and the limit field is passed
         // unchanged as the page size. Each filter tab only changes fil and calls getData again.
-        String url = AppData.api + "tracks/?client_id=" + AppData.jkey +"&format=jsonpretty&include=musicinfo&order="+fil+"&limit="+limit;
+        String url = tracksUrl();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
@@ -267,7 +267,7 @@ private String limit = "all";
                             // listener. A new getData call overwrites it, so paging always
                             // continues from the filter that was loaded last.
                             nurl = head.getString("next");
-                            JSONArray results = obj.getJSONArray("results");
+                            JSONArray results = results(obj);
                             for (int k = 0; k < results.length(); k++) {
                                 // Each track's tags are built from genres, then instruments, then
                                 // vartags, in that order. A missing array throws JSONException and
@@ -346,6 +346,24 @@ private String limit = "all";
             }
         });
         queue.add(stringRequest);
+    }
+
+    /** What the screen lists, shown as its title. */
+    String title() {
+        return getString(R.string.top_tracks);
+    }
+
+    /**
+     * The first page's request: every track in the chosen tab's order. The screens that list some
+     * of the tracks add their one parameter to it.
+     */
+    String tracksUrl() {
+        return AppData.api + "tracks/?client_id=" + AppData.jkey +"&format=jsonpretty&include=musicinfo&order="+fil+"&limit="+limit;
+    }
+
+    /** The tracks of one answer. */
+    JSONArray results(JSONObject obj) throws JSONException {
+        return obj.getJSONArray("results");
     }
 
     /**
@@ -493,7 +511,7 @@ private String limit = "all";
                             JSONObject obj = new JSONObject(response);
                             JSONObject head = obj.getJSONObject("headers");
                             nurl = head.getString("next");
-                            JSONArray results = obj.getJSONArray("results");
+                            JSONArray results = results(obj);
                             for (int k = 0; k < results.length(); k++) {
                                 ArrayList<Tag> Tags = new ArrayList<Tag>();
                                 JSONObject t = results.getJSONObject(k);
