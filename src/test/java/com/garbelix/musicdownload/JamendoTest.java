@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +21,8 @@ public abstract class JamendoTest {
         jamendo = JamendoServer.start();
         AppData.api = jamendo.base();
         AppData.jkey = "test-client";
+        // every source the player is given can be played, as if it streamed
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
     }
 
     @After
