@@ -1,10 +1,10 @@
 /*
  * Stand-in for the Jamendo API v3.0 (a server that can't be had here): a small HTTP server on
  * 127.0.0.1 that answers tracks/, albums/, artists/, playlists/ and playlists/tracks/ from its own
- * data file, jamendo.json. It filters (id, search, album_id, artist_id, tags), orders, pages
- * (limit, "all", offset, headers.next pointing back at itself) and joins like Jamendo, answers in
- * Jamendo's shape, and refuses a request without client_id. Tests and the start run it in-process
- * and point AppData.api at base().
+ * data file, jamendo.json. It filters tracks (id, search, album_id, artist_id, tags) and
+ * playlists (id), orders, pages (limit, "all", offset, headers.next pointing back at itself) and
+ * joins like Jamendo, answers in Jamendo's shape, and refuses a request without client_id. Tests
+ * and the start run it in-process and point AppData.api at base().
  */
 package jamendo;
 
@@ -22,17 +22,17 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class JamendoServer {
     private final HttpServer server;
     private final JSONObject data;
     /** Every request path and query received, in order. */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    public final List<String> requests = new CopyOnWriteArrayList<>();
 
     public static JamendoServer start() throws IOException, JSONException {
         return new JamendoServer();
@@ -92,8 +92,8 @@ public class JamendoServer {
         List<JSONObject> found;
         switch (path.replaceAll("/$", "")) {
             case "tracks": found = tracks(params); break;
-            case "albums": found = albums(params); break;
-            case "artists": found = artists(params); break;
+            case "albums": found = albums(); break;
+            case "artists": found = artists(); break;
             case "playlists": found = playlists(params, false); break;
             case "playlists/tracks": found = playlists(params, true); break;
             default: throw new IllegalArgumentException("no such method: " + path);
@@ -166,34 +166,28 @@ public class JamendoServer {
                 .put("audio", base() + "audio/" + t.getString("id") + ".mp3");
     }
 
-    private List<JSONObject> albums(Map<String, String> params) throws JSONException {
+    private List<JSONObject> albums() throws JSONException {
         List<JSONObject> found = new ArrayList<>();
         JSONArray all = data.getJSONArray("albums");
         for (int i = 0; i < all.length(); i++) {
             JSONObject a = all.getJSONObject(i);
             JSONObject artist = find("artists", a.getString("artist_id"));
-            if (matches(params.get("id"), a.getString("id")) && matches(params.get("artist_id"), artist.getString("id"))
-                    && contains(a.getString("name").toLowerCase(Locale.ROOT), params.get("search"))) {
-                found.add(new JSONObject().put("id", a.getString("id")).put("name", a.getString("name"))
-                        .put("releasedate", a.getString("releasedate")).put("artist_id", artist.getString("id"))
-                        .put("artist_name", artist.getString("name"))
-                        .put("image", base() + "images/albums/" + a.getString("id") + ".jpg").put("order_key", a));
-            }
+            found.add(new JSONObject().put("id", a.getString("id")).put("name", a.getString("name"))
+                    .put("releasedate", a.getString("releasedate")).put("artist_id", artist.getString("id"))
+                    .put("artist_name", artist.getString("name"))
+                    .put("image", base() + "images/albums/" + a.getString("id") + ".jpg").put("order_key", a));
         }
         return found;
     }
 
-    private List<JSONObject> artists(Map<String, String> params) throws JSONException {
+    private List<JSONObject> artists() throws JSONException {
         List<JSONObject> found = new ArrayList<>();
         JSONArray all = data.getJSONArray("artists");
         for (int i = 0; i < all.length(); i++) {
             JSONObject a = all.getJSONObject(i);
-            if (matches(params.get("id"), a.getString("id"))
-                    && contains(a.getString("name").toLowerCase(Locale.ROOT), params.get("search"))) {
-                found.add(new JSONObject().put("id", a.getString("id")).put("name", a.getString("name"))
-                        .put("joindate", a.getString("joindate"))
-                        .put("image", base() + "images/artists/" + a.getString("id") + ".jpg").put("order_key", a));
-            }
+            found.add(new JSONObject().put("id", a.getString("id")).put("name", a.getString("name"))
+                    .put("joindate", a.getString("joindate"))
+                    .put("image", base() + "images/artists/" + a.getString("id") + ".jpg").put("order_key", a));
         }
         return found;
     }
