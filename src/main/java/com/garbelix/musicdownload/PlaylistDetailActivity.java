@@ -1,11 +1,21 @@
 package com.garbelix.musicdownload;
 
+import android.os.Bundle;
+import android.view.View;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /** The tracks of AppData.playList, from Jamendo's playlists/tracks. */
 public class PlaylistDetailActivity extends TopTrackActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // a playlist keeps its own order, so the order tabs have nothing to change
+        findViewById(R.id.tabs).setVisibility(View.GONE);
+    }
+
     @Override
     String title() {
         return AppData.playList.getName();
