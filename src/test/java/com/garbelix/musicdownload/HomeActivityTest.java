@@ -30,9 +30,7 @@ public class HomeActivityTest extends JamendoTest {
     }
 
     static String firstName(HomeActivity home, int id) {
-        RecyclerView list = home.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
+        RecyclerView list = HomeStart.layOut(home.findViewById(id));
         return ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString();
     }
 

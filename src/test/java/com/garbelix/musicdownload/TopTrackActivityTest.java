@@ -24,7 +24,7 @@ public class TopTrackActivityTest extends JamendoTest {
         return adapter == null ? -1 : adapter.getItemCount();
     }
 
-    /** Lays the list out and gives the name shown in its row at that position. */
+    /** Lays the list out at a phone's size, shorter than all its rows, and gives the name at that position. */
     static String nameAt(TopTrackActivity screen, int position) {
         RecyclerView list = list(screen);
         list.measure(0, 0);
