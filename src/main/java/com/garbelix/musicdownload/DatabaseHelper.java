@@ -121,6 +121,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 names.add(t);
             }while(c.moveToNext());
         }
+        c.close();
         db.close();
         return names;
     }

@@ -35,8 +35,10 @@ import com.greedygame.core.interstitial.general.GGInterstitialEventsListener;
 import org.jetbrains.annotations.NotNull;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the mp3 files found under the app folder on external storage and opens the offline player
@@ -87,8 +89,7 @@ public class DownloadListActivity extends AppCompatActivity {
     }
 
     /**
-     * Walks the folder tree recursively, adding each file whose full path ends in "mp3"; the match
-     * is case-sensitive and has no dot, so a name like "xmp3" also passes.
+     * Walks the folder tree recursively, adding each file whose name ends in ".mp3", in any case.
      */
     private void loadmp3(String root){
         // Every call, including each recursive one, adds to the one list that onCreate started.
@@ -102,7 +103,7 @@ public class DownloadListActivity extends AppCompatActivity {
                         loadmp3(child.getAbsolutePath());
                     } else {
                         for (int i = 0; i < mp3Pattern.length; i++) {
-                            if (child.getAbsolutePath().endsWith(mp3Pattern[i])) {
+                            if (child.getName().toLowerCase(Locale.ROOT).endsWith("." + mp3Pattern[i])) {
                                 Track t=new Track("",child.getName(),"","","","",child.getAbsolutePath(),new ArrayList<Tag>());
                                 videos.add(t);
                                 Log.d("FILENAME", child.getName());
@@ -227,15 +228,23 @@ public class DownloadListActivity extends AppCompatActivity {
             holder.name2.setText(track.getAname());
 
             // A new retriever is built per bind and reads the file synchronously on the main
-            // thread to pull embedded cover art.
+            // thread to pull embedded cover art; it is released once read.
             MediaMetadataRetriever metaRetriver;
 
             metaRetriver = new MediaMetadataRetriever();
-            // Throws if the path cannot be opened, which stops binding for that row.
-            metaRetriver.setDataSource(track.getMp3());
-
-
-            byte[] imgData1 = metaRetriver.getEmbeddedPicture();
+            byte[] imgData1 = null;
+            // A file that cannot be opened or read gets the placeholder image like one without art.
+            try {
+                metaRetriver.setDataSource(track.getMp3());
+                imgData1 = metaRetriver.getEmbeddedPicture();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            try {
+                metaRetriver.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             if (imgData1 != null) {
                 Bitmap bitmap = BitmapFactory.decodeByteArray(imgData1, 0, imgData1.length);
                 holder.thumbnail.setImageBitmap(bitmap);

@@ -76,6 +76,8 @@ public class HomeActivity extends AppCompatActivity {
     String active="no";
     private ImageView profile,find;
     GGInterstitialAd ggInterstitialAd;
+    /** The four row requests share this queue, stopped with the activity. */
+    RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -304,6 +306,7 @@ public class HomeActivity extends AppCompatActivity {
 
 
         getCategoies();
+        queue = Volley.newRequestQueue(this);
         getTwo();
         getThree();
         getFour();
@@ -383,9 +386,7 @@ public class HomeActivity extends AppCompatActivity {
         load.show();
         tracks = new ArrayList<>();
 
-        // Each get method builds its own request queue, so the four requests run on separate
-        // queues with no ordering between them.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // The four requests share one queue but have no ordering between them.
 
         // The first 10 tracks ordered by weekly downloads. "include=musicinfo" adds the
         // musicinfo.tags object that the parser below requires.
@@ -458,8 +459,6 @@ public class HomeActivity extends AppCompatActivity {
     void getThree(){
         albums = new ArrayList<>();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
-
         String url = AppData.api + "albums/?client_id="+ AppData.jkey+"&format=jsonpretty&order=popularity_week&limit=10";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -503,8 +502,6 @@ public class HomeActivity extends AppCompatActivity {
     void getFour(){
         playLists = new ArrayList<>();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
-
         // The 10 newest playlists, ordered by creation date descending.
         String url = AppData.api + "playlists/?client_id="+ AppData.jkey+"&format=jsonpretty&order=creationdate_desc&limit=10";
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -547,8 +544,6 @@ public class HomeActivity extends AppCompatActivity {
     }
     void getFive(){
         artists = new ArrayList<>();
-
-        RequestQueue queue = Volley.newRequestQueue(this);
 
         // The 10 artists with the highest total popularity.
         String url = AppData.api + "artists/?client_id="+ AppData.jkey+"&format=jsonpretty&order=popularity_total&limit=10";
@@ -1289,8 +1284,9 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // This releases the interstitial when the activity is destroyed. It depends on adlod
-        // having run in onCreate.
+        // This releases the interstitial and the request queue when the activity is destroyed. It
+        // depends on adlod and onCreate's queue.
         ggInterstitialAd.destroy();
+        queue.stop();
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -32,6 +33,8 @@ public abstract class TopListActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
     private TextView nomusic;
     private int count;
+    /** The screen's request queue, stopped with the screen. */
+    private RequestQueue queue;
 
     /** What the screen lists, shown as its title. */
     abstract String title();
@@ -62,7 +65,14 @@ public abstract class TopListActivity extends AppCompatActivity {
         nomusic.setTypeface(tf);
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        queue = Volley.newRequestQueue(this);
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     void getData() {
@@ -89,7 +99,7 @@ public abstract class TopListActivity extends AppCompatActivity {
                 nomusic.setVisibility(View.VISIBLE);
             }
         });
-        Volley.newRequestQueue(this).add(request);
+        queue.add(request);
     }
 
     class RowAdapter extends RecyclerView.Adapter<RowAdapter.Row> {

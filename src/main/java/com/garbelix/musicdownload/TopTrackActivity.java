@@ -61,6 +61,8 @@ private String limit = "all";
     private TextView nomusic;
     GGInterstitialAd ggInterstitialAd;
     String active = "no";
+    /** Every request of this screen goes through this one queue, stopped with the screen. */
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,6 +120,7 @@ private String limit = "all";
 
         recyclerView=(RecyclerView)findViewById(R.id.recycler_view);
         tracks = new ArrayList<>();
+        queue = Volley.newRequestQueue(this);
         getData();
 
         // load the next page once the list is scrolled to its end
@@ -135,7 +138,7 @@ private String limit = "all";
                         // total, 5 + 15 = 20 triggers the next page.
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                             // Clearing the flag first stops further scroll events from sending the
-                            // same next-page request again. Only a successfully parsed page in
+                            // same next-page request again. A parsed page or a failed request in
                             // getNextData sets it back to true.
                             loading = false;
                             Log.d("LAST", "Last Item Wow !");
@@ -240,8 +243,10 @@ private String limit = "all";
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The interstitial created in onCreate is released together with the activity.
+        // The interstitial and the request queue created in onCreate are released together with
+        // the activity.
         ggInterstitialAd.destroy();
+        queue.stop();
     }
 
     void getData(){
@@ -251,7 +256,6 @@ private String limit = "all";
         // it further down. getNextData later appends to this same list, which the adapter holds by
         // reference, so notifyDataSetChanged is enough to show the new rows.
         tracks = new ArrayList<Track>();
-        RequestQueue queue = Volley.newRequestQueue(TopTrackActivity.this);
         // The fil field picks the sort order sent to the API, and the limit field is passed
         // unchanged as the page size. Each filter tab only changes fil and calls getData again.
         String url = tracksUrl();
@@ -326,10 +330,12 @@ private String limit = "all";
                             e.printStackTrace();
                         }
                       load.Hide();
-                        // The empty-state text is shown only when no track was added. It is never
-                        // hidden again by a later load that does return tracks.
+                        // The empty-state text is shown only when no track was added, and hidden
+                        // again by a later load that does return tracks.
                         if(tracks.size()==0){
                             nomusic.setVisibility(View.VISIBLE);
+                        } else {
+                            nomusic.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -413,9 +419,9 @@ private String limit = "all";
             holder.ril.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The player gets the whole current list and the tapped index through shared
+                    // The player gets the list this row shows and the tapped index through shared
                     // static fields rather than intent extras.
-                    AppData.tracks = tracks;
+                    AppData.tracks = albumList;
                     AppData.pos = position;
                     intent = new Intent(TopTrackActivity.this,PLayActivity.class);
 
@@ -500,12 +506,18 @@ private String limit = "all";
      */
     void getNextData(final String url){
         progess.setVisibility(View.VISIBLE);
-        RequestQueue queue = Volley.newRequestQueue(TopTrackActivity.this);
+        // The list this page continues; a tab tapped meanwhile replaces it.
+        final List<Track> list = tracks;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-
+                        // A page of the tab shown before belongs to no list on screen.
+                        if (list != tracks) {
+                            progess.setVisibility(View.GONE);
+                            loading = true;
+                            return;
+                        }
 
                         try {
                             JSONObject obj = new JSONObject(response);
@@ -570,7 +582,8 @@ private String limit = "all";
                 , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // The next scroll to the end asks for the page again.
+                loading = true;
                 progess.setVisibility(View.GONE);
             }
         });

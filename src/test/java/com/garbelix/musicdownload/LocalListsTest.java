@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,5 +78,14 @@ public class LocalListsTest {
         DownloadListActivity screen = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
         assertEquals(4, shown(screen));
         assertFalse(empty(screen));
+    }
+
+    @Test
+    public void anUnreadableDownloadIsStillListed() throws Exception {
+        File bad = new File(Environment.getExternalStorageDirectory(), AppData.foldername + "/bad.mp3");
+        assertTrue(bad.getParentFile().mkdirs() && bad.createNewFile());
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(bad.getAbsolutePath()), new IllegalArgumentException("corrupt"));
+        DownloadListActivity screen = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
+        assertEquals(1, HomeStart.layOut(screen.findViewById(R.id.recycler_view)).getChildCount());
     }
 }

@@ -3,6 +3,7 @@ package com.garbelix.musicdownload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopTrackActivityTest extends JamendoTest {
@@ -32,6 +34,11 @@ public class TopTrackActivityTest extends JamendoTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.name)).getText().toString();
     }
 
+    /** Whether the loading dialog of the last request has closed, so its answer is on screen. */
+    static boolean answered() {
+        return !ShadowDialog.getLatestDialog().isShowing();
+    }
+
     boolean asked(String text) {
         return jamendo.requests.stream().anyMatch(r -> r.contains(text));
     }
@@ -43,10 +50,10 @@ public class TopTrackActivityTest extends JamendoTest {
         assertTrue(asked("order=downloads_week"));
         assertEquals("September Sun", nameAt(screen, 0));
         screen.findViewById(R.id.m).performClick();
-        await(() -> asked("order=popularity_month") && count(screen) == 24);
+        await(() -> asked("order=popularity_month") && answered() && count(screen) == 24);
         assertEquals("Beach Letter", nameAt(screen, 0));
         screen.findViewById(R.id.y).performClick();
-        await(() -> asked("order=popularity_total") && count(screen) == 24);
+        await(() -> asked("order=popularity_total") && answered() && count(screen) == 24);
         assertEquals("Slow Snow", nameAt(screen, 0));
     }
 
@@ -57,5 +64,17 @@ public class TopTrackActivityTest extends JamendoTest {
         nameAt(screen, 0);
         list(screen).scrollBy(0, 100000);
         await(() -> asked("offset=24"));
+    }
+
+    @Test
+    public void aRowTappedAfterATabFailedOpensTheTrackItShows() throws Exception {
+        TopTrackActivity screen = Robolectric.buildActivity(TopTrackActivity.class).setup().get();
+        await(() -> count(screen) == 24);
+        String third = nameAt(screen, 2);
+        AppData.api = jamendo.base() + "gone/";
+        screen.findViewById(R.id.m).performClick();
+        await(() -> asked("gone/") && screen.findViewById(R.id.nomusic).getVisibility() == View.VISIBLE);
+        list(screen).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.ril).performClick();
+        assertEquals(third, AppData.tracks.get(AppData.pos).getTname());
     }
 }
