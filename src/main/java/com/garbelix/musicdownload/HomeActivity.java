@@ -307,11 +307,11 @@ public class HomeActivity extends AppCompatActivity {
 
         getCategoies();
         queue = Volley.newRequestQueue(this);
-        getTwo();
-        getThree();
-        getFour();
-        getFive();
-        getSix();
+        getTracks();
+        getAlbums();
+        getPlaylists();
+        getArtists();
+        getTags();
     }
     //Facebook event
     public void logViewContentEvent(){
@@ -379,8 +379,8 @@ public class HomeActivity extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(cateAdpter);
     }
-    void getTwo(){
-        // The loader is shown here and hidden only when the artists request (getFive) succeeds or
+    void getTracks(){
+        // The loader is shown here and hidden only when the artists request (getArtists) succeeds or
         // fails. The other requests do not affect it, so it can close before the track, album or
         // playlist rows have filled.
         load.show();
@@ -456,7 +456,7 @@ public class HomeActivity extends AppCompatActivity {
         queue.add(stringRequest);
     }
 
-    void getThree(){
+    void getAlbums(){
         albums = new ArrayList<>();
 
         String url = AppData.api + "albums/?client_id="+ AppData.jkey+"&format=jsonpretty&order=popularity_week&limit=10";
@@ -499,7 +499,7 @@ public class HomeActivity extends AppCompatActivity {
 
         queue.add(stringRequest);
     }
-    void getFour(){
+    void getPlaylists(){
         playLists = new ArrayList<>();
 
         // The 10 newest playlists, ordered by creation date descending.
@@ -542,7 +542,7 @@ public class HomeActivity extends AppCompatActivity {
 
         queue.add(stringRequest);
     }
-    void getFive(){
+    void getArtists(){
         artists = new ArrayList<>();
 
         // The 10 artists with the highest total popularity.
@@ -590,7 +590,7 @@ public class HomeActivity extends AppCompatActivity {
         queue.add(stringRequest);
     }
 
-    void getSix(){
+    void getTags(){
         tags = new ArrayList<>();
         tags.add(new Tag("Ballad"));
         tags.add(new Tag("Chillout"));
