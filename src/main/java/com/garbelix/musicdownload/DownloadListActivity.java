@@ -50,7 +50,7 @@ public class DownloadListActivity extends AppCompatActivity {
     RecyclerView.LayoutManager mLayoutManager;
     private RecyclerView recyclerView;
     TrackAdpater trackAdapter;
-    private List<Track> videos;
+    private List<Track> tracks;
 
     GGInterstitialAd ggInterstitialAd;
     Intent intent;
@@ -77,13 +77,13 @@ public class DownloadListActivity extends AppCompatActivity {
         sl.setTypeface(tf);
 
         recyclerView =  findViewById(R.id.recycler_view);
-        videos = new ArrayList<>();
+        tracks = new ArrayList<>();
         // The path is built from the shared external storage root plus the app folder name, so it
         // reads files outside app-private storage.
         File yourDir = new File(Environment.getExternalStorageDirectory(), AppData.foldername);
         loadmp3(yourDir.getPath());
         // Shown once the whole tree has been walked, so an empty or missing folder shows it too.
-        if (videos.size() == 0) {
+        if (tracks.size() == 0) {
             nomusic.setVisibility(View.VISIBLE);
         }
     }
@@ -105,7 +105,7 @@ public class DownloadListActivity extends AppCompatActivity {
                         for (int i = 0; i < mp3Pattern.length; i++) {
                             if (child.getName().toLowerCase(Locale.ROOT).endsWith("." + mp3Pattern[i])) {
                                 Track t=new Track("",child.getName(),"","","","",child.getAbsolutePath(),new ArrayList<Tag>());
-                                videos.add(t);
+                                tracks.add(t);
                                 Log.d("FILENAME", child.getName());
                             }
                         }
@@ -115,7 +115,7 @@ public class DownloadListActivity extends AppCompatActivity {
                         recyclerView.setLayoutManager(mLayoutManager);
                         recyclerView.addItemDecoration(new DownloadListActivity.GridSpacingItemDecoration(1, dp(0), true));
                         recyclerView.setItemAnimator(new DefaultItemAnimator());
-                        trackAdapter = new TrackAdpater(DownloadListActivity.this, videos);
+                        trackAdapter = new TrackAdpater(DownloadListActivity.this, tracks);
                         recyclerView.setAdapter(trackAdapter);
                     }
                 }
@@ -189,7 +189,7 @@ public class DownloadListActivity extends AppCompatActivity {
     class TrackAdpater extends RecyclerView.Adapter<DownloadListActivity.TrackAdpater.MyViewHolder> {
 
         private Context mContext;
-        private List<Track> albumList;
+        private List<Track> trackList;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             public TextView name,name2;
@@ -208,9 +208,9 @@ public class DownloadListActivity extends AppCompatActivity {
             }
         }
 
-        public TrackAdpater(Context mContext, List<Track> albumList) {
+        public TrackAdpater(Context mContext, List<Track> trackList) {
             this.mContext = mContext;
-            this.albumList = albumList;
+            this.trackList = trackList;
         }
 
         @Override
@@ -223,7 +223,7 @@ public class DownloadListActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(DownloadListActivity.TrackAdpater.MyViewHolder holder, final int position) {
-            final Track track = albumList.get(position);
+            final Track track = trackList.get(position);
             holder.name.setText(track.getTname());
             holder.name2.setText(track.getAname());
 
@@ -256,7 +256,7 @@ public class DownloadListActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     // The player reads the whole list and start index from shared static fields
                     // instead of intent extras.
-                    AppData.tracks=albumList;
+                    AppData.tracks=trackList;
                     AppData.pos=position;
                     intent=new Intent(DownloadListActivity.this,OffPLayActivity.class);
                     // Only users whose stored "active" flag is exactly "no" (also the default when
@@ -281,7 +281,7 @@ public class DownloadListActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return albumList.size();
+            return trackList.size();
         }
     }
     /**

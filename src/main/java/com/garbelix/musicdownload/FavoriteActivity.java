@@ -155,7 +155,7 @@ public class FavoriteActivity extends AppCompatActivity {
     class TrackAdpater extends RecyclerView.Adapter<FavoriteActivity.TrackAdpater.MyViewHolder> {
 
         private Context mContext;
-        private List<Track> albumList;
+        private List<Track> trackList;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             public TextView name,name2;
@@ -174,9 +174,9 @@ public class FavoriteActivity extends AppCompatActivity {
             }
         }
 
-        public TrackAdpater(Context mContext, List<Track> albumList) {
+        public TrackAdpater(Context mContext, List<Track> trackList) {
             this.mContext = mContext;
-            this.albumList = albumList;
+            this.trackList = trackList;
         }
 
         @Override
@@ -189,7 +189,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(FavoriteActivity.TrackAdpater.MyViewHolder holder, final int position) {
-            final Track track = albumList.get(position);
+            final Track track = trackList.get(position);
             holder.name.setText(track.getTname());
             holder.name2.setText(track.getAname());
 
@@ -199,7 +199,7 @@ public class FavoriteActivity extends AppCompatActivity {
             holder.ril.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Shares the activity's list, the same instance as albumList, with the player
+                    // Shares the activity's list, the same instance as trackList, with the player
                     // through static fields along with the tapped index.
                     AppData.tracks=tracks;
                     AppData.pos=position;
@@ -225,7 +225,7 @@ public class FavoriteActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return albumList.size();
+            return trackList.size();
         }
     }
     /**

@@ -410,7 +410,7 @@ public class HomeActivity extends AppCompatActivity {
                         String name=object.getString("name");
                         String aname=object.getString("artist_name");
                         String aid=object.getString("album_id");
-                        String url=object.getString("license_ccurl");
+                        String licenseUrl=object.getString("license_ccurl");
                         String img=object.getString("image");
                         String audioUrl=object.getString("audio");
 
@@ -429,7 +429,7 @@ public class HomeActivity extends AppCompatActivity {
                             tags.add(new Tag(vartags.getString(x)));
                         }
 
-                        tracks.add(new Track(id,name,aname,aid,url,img,audioUrl,tags));
+                        tracks.add(new Track(id,name,aname,aid,licenseUrl,img,audioUrl,tags));
                     }
 
                     // The layout manager and adapter are attached only once parsing succeeds.
@@ -613,7 +613,7 @@ public class HomeActivity extends AppCompatActivity {
     class TrackAdpater extends RecyclerView.Adapter<TrackAdpater.MyViewHolder> {
 
         private Context mContext;
-        private List<Track> albumList;
+        private List<Track> trackList;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnail;
@@ -630,9 +630,9 @@ public class HomeActivity extends AppCompatActivity {
         }
 
 
-        public TrackAdpater(Context mContext, List<Track> albumList) {
+        public TrackAdpater(Context mContext, List<Track> trackList) {
             this.mContext = mContext;
-            this.albumList = albumList;
+            this.trackList = trackList;
         }
 
         @Override
@@ -648,11 +648,11 @@ public class HomeActivity extends AppCompatActivity {
             // Each tap listener captures the position at bind time. That stays accurate here
             // because each list is filled once before its adapter is created and never changes
             // afterward.
-            final Track album = albumList.get(position);
-            holder.name.setText(album.getTname());
-            holder.name2.setText(album.getAname());
+            final Track track = trackList.get(position);
+            holder.name.setText(track.getTname());
+            holder.name2.setText(track.getAname());
             // loading track image using Glide library
-            Glide.with(mContext).load(album.getImg()).into(holder.thumbnail);
+            Glide.with(mContext).load(track.getImg()).into(holder.thumbnail);
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -677,7 +677,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return albumList.size();
+            return trackList.size();
         }
     }
     class AlbumAdpter extends RecyclerView.Adapter<AlbumAdpter.MyViewHolder> {
@@ -747,7 +747,7 @@ public class HomeActivity extends AppCompatActivity {
     class PLAylistAdpter extends RecyclerView.Adapter<PLAylistAdpter.MyViewHolder> {
 
         private Context mContext;
-        private List<PlayList> albumList;
+        private List<PlayList> playListList;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnail;
@@ -764,9 +764,9 @@ public class HomeActivity extends AppCompatActivity {
         }
 
 
-        public PLAylistAdpter(Context mContext, List<PlayList> albumList) {
+        public PLAylistAdpter(Context mContext, List<PlayList> playListList) {
             this.mContext = mContext;
-            this.albumList = albumList;
+            this.playListList = playListList;
         }
 
         @Override
@@ -779,9 +779,9 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            final PlayList album = albumList.get(position);
-            holder.name.setText(album.getName());
-            holder.name2.setText(album.getCreationdate());
+            final PlayList playList = playListList.get(position);
+            holder.name.setText(playList.getName());
+            holder.name2.setText(playList.getCreationdate());
             // loading playlist thumbnail using Glide library
             Glide.with(mContext).load(R.drawable.topplaylist).into(holder.thumbnail);
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
@@ -789,7 +789,7 @@ public class HomeActivity extends AppCompatActivity {
                 public void onClick(View view) {
                     // Playlist, artist and tag taps open their screens directly and never pass
                     // through the ad gate.
-                    AppData.playList=albumList.get(position);
+                    AppData.playList=playListList.get(position);
                     intent = new Intent(HomeActivity.this, PlaylistDetailActivity.class);
                     startActivity(intent);
                 }
@@ -798,13 +798,13 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return albumList.size();
+            return playListList.size();
         }
     }
     class ArtistAdpter extends RecyclerView.Adapter<ArtistAdpter.MyViewHolder> {
 
         private Context mContext;
-        private List<Artist> albumList;
+        private List<Artist> artistList;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnail;
@@ -821,9 +821,9 @@ public class HomeActivity extends AppCompatActivity {
         }
 
 
-        public ArtistAdpter(Context mContext, List<Artist> albumList) {
+        public ArtistAdpter(Context mContext, List<Artist> artistList) {
             this.mContext = mContext;
-            this.albumList = albumList;
+            this.artistList = artistList;
         }
 
         @Override
@@ -836,15 +836,15 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            final Artist album = albumList.get(position);
-            holder.name.setText(album.getName());
-            holder.name2.setText(album.getJoindate());
+            final Artist artist = artistList.get(position);
+            holder.name.setText(artist.getName());
+            holder.name2.setText(artist.getJoindate());
             // loading artist image using Glide library
-            Glide.with(mContext).load(album.getImage()).into(holder.thumbnail);
+            Glide.with(mContext).load(artist.getImage()).into(holder.thumbnail);
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppData.artist=albumList.get(position);
+                    AppData.artist=artistList.get(position);
                     intent = new Intent(HomeActivity.this, ArtistDetailActivity.class);
                     startActivity(intent);
                 }
@@ -853,13 +853,13 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return albumList.size();
+            return artistList.size();
         }
     }
     class TagAdapter extends RecyclerView.Adapter<TagAdapter.MyViewHolder> {
 
         private Context mContext;
-        private List<Tag> albumList;
+        private List<Tag> tagList;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnail;
@@ -876,9 +876,9 @@ public class HomeActivity extends AppCompatActivity {
         }
 
 
-        public TagAdapter(Context mContext, List<Tag> albumList) {
+        public TagAdapter(Context mContext, List<Tag> tagList) {
             this.mContext = mContext;
-            this.albumList = albumList;
+            this.tagList = tagList;
         }
 
         @Override
@@ -891,8 +891,8 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            final Tag album = albumList.get(position);
-            holder.name.setText(album.getTag());
+            final Tag tag = tagList.get(position);
+            holder.name.setText(tag.getTag());
             // Tags have no second field, so the subtitle is a fixed string on every tile.
             holder.name2.setText("get album from tag");
             // loading tag thumbnail using Glide library
@@ -900,7 +900,7 @@ public class HomeActivity extends AppCompatActivity {
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    AppData.tag=albumList.get(position);
+                    AppData.tag=tagList.get(position);
                     intent = new Intent(HomeActivity.this, TagDetailActivity.class);
                     startActivity(intent);
                 }
@@ -909,13 +909,13 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return albumList.size();
+            return tagList.size();
         }
     }
     class CateAdpter extends RecyclerView.Adapter<CateAdpter.MyViewHolder> {
 
         private Context mContext;
-        private List<Cate> albumList;
+        private List<Cate> cateList;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnail;
@@ -928,9 +928,9 @@ public class HomeActivity extends AppCompatActivity {
         }
 
 
-        public CateAdpter(Context mContext, List<Cate> albumList) {
+        public CateAdpter(Context mContext, List<Cate> cateList) {
             this.mContext = mContext;
-            this.albumList = albumList;
+            this.cateList = cateList;
         }
 
         @Override
@@ -943,9 +943,9 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            final Cate album = albumList.get(position);
+            final Cate cate = cateList.get(position);
             // loading category image using Glide library
-            Glide.with(mContext).load(album.getImg()).into(holder.thumbnail);
+            Glide.with(mContext).load(cate.getImg()).into(holder.thumbnail);
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -955,7 +955,7 @@ public class HomeActivity extends AppCompatActivity {
                         intent = new Intent(HomeActivity.this, DownloadListActivity.class);
                         // The Cate name is copied into DataUrl.vurl before the next screen starts,
                         // which presumably reads it there.
-                        DataUrl.vurl=album.getName();
+                        DataUrl.vurl=cate.getName();
                         if (active.equals("no")) {
                             Log.d("ACTIVE", "NO");
                             if (ggInterstitialAd.isAdLoaded()) {
@@ -969,7 +969,7 @@ public class HomeActivity extends AppCompatActivity {
                     }
                     if (position==1){
                         intent = new Intent(HomeActivity.this, FavoriteActivity.class);
-                        DataUrl.vurl=album.getName();
+                        DataUrl.vurl=cate.getName();
                         if (active.equals("no")) {
                             Log.d("ACTIVE", "NO");
                             if (ggInterstitialAd.isAdLoaded()) {
@@ -986,7 +986,7 @@ public class HomeActivity extends AppCompatActivity {
                         // to 13 correspond to January to December.
                         AppData.bestof="January";
                         intent = new Intent(HomeActivity.this, BetsofActivity.class);
-                        DataUrl.vurl=album.getName();
+                        DataUrl.vurl=cate.getName();
                         if (active.equals("no")) {
                             Log.d("ACTIVE", "NO");
                             if (ggInterstitialAd.isAdLoaded()) {
@@ -1001,7 +1001,7 @@ public class HomeActivity extends AppCompatActivity {
                     if (position==3){
                         AppData.bestof="February";
                         intent = new Intent(HomeActivity.this, BetsofActivity.class);
-                        DataUrl.vurl=album.getName();
+                        DataUrl.vurl=cate.getName();
                         if (active.equals("no")) {
                             Log.d("ACTIVE", "NO");
                             if (ggInterstitialAd.isAdLoaded()) {
@@ -1016,7 +1016,7 @@ public class HomeActivity extends AppCompatActivity {
                     if (position==4){
                         AppData.bestof="March";
                         intent = new Intent(HomeActivity.this, BetsofActivity.class);
-                        DataUrl.vurl=album.getName();
+                        DataUrl.vurl=cate.getName();
                         if (active.equals("no")) {
                             Log.d("ACTIVE", "NO");
                             if (ggInterstitialAd.isAdLoaded()) {
@@ -1031,7 +1031,7 @@ public class HomeActivity extends AppCompatActivity {
                     if (position==5){
                         AppData.bestof="April";
                         intent = new Intent(HomeActivity.this, BetsofActivity.class);
-                        DataUrl.vurl=album.getName();
+                        DataUrl.vurl=cate.getName();
                         if (active.equals("no")) {
                             Log.d("ACTIVE", "NO");
                             if (ggInterstitialAd.isAdLoaded()) {
@@ -1046,7 +1046,7 @@ public class HomeActivity extends AppCompatActivity {
                     if (position==6){
                         AppData.bestof="May";
                         intent = new Intent(HomeActivity.this, BetsofActivity.class);
-                        DataUrl.vurl=album.getName();
+                        DataUrl.vurl=cate.getName();
                         if (active.equals("no")) {
                             Log.d("ACTIVE", "NO");
                             if (ggInterstitialAd.isAdLoaded()) {
@@ -1061,7 +1061,7 @@ public class HomeActivity extends AppCompatActivity {
                     if (position==7){
                         AppData.bestof="June";
                         intent = new Intent(HomeActivity.this, BetsofActivity.class);
-                        DataUrl.vurl=album.getName();
+                        DataUrl.vurl=cate.getName();
                         if (active.equals("no")) {
                             Log.d("ACTIVE", "NO");
                             if (ggInterstitialAd.isAdLoaded()) {
@@ -1076,7 +1076,7 @@ public class HomeActivity extends AppCompatActivity {
                     if (position==8){
                         AppData.bestof="July";
                         intent = new Intent(HomeActivity.this, BetsofActivity.class);
-                        DataUrl.vurl=album.getName();
+                        DataUrl.vurl=cate.getName();
                         if (active.equals("no")) {
                             Log.d("ACTIVE", "NO");
                             if (ggInterstitialAd.isAdLoaded()) {
@@ -1091,7 +1091,7 @@ public class HomeActivity extends AppCompatActivity {
                     if (position==9){
                         AppData.bestof="August";
                         intent = new Intent(HomeActivity.this, BetsofActivity.class);
-                        DataUrl.vurl=album.getName();
+                        DataUrl.vurl=cate.getName();
                         if (active.equals("no")) {
                             Log.d("ACTIVE", "NO");
                             if (ggInterstitialAd.isAdLoaded()) {
@@ -1106,7 +1106,7 @@ public class HomeActivity extends AppCompatActivity {
                     if (position==10){
                         AppData.bestof="September";
                         intent = new Intent(HomeActivity.this, BetsofActivity.class);
-                        DataUrl.vurl=album.getName();
+                        DataUrl.vurl=cate.getName();
                         if (active.equals("no")) {
                             Log.d("ACTIVE", "NO");
                             if (ggInterstitialAd.isAdLoaded()) {
@@ -1121,7 +1121,7 @@ public class HomeActivity extends AppCompatActivity {
                     if (position==11){
                         AppData.bestof="October";
                         intent = new Intent(HomeActivity.this, BetsofActivity.class);
-                        DataUrl.vurl=album.getName();
+                        DataUrl.vurl=cate.getName();
                         if (active.equals("no")) {
                             Log.d("ACTIVE", "NO");
                             if (ggInterstitialAd.isAdLoaded()) {
@@ -1136,7 +1136,7 @@ public class HomeActivity extends AppCompatActivity {
                     if (position==12){
                         AppData.bestof="November";
                         intent = new Intent(HomeActivity.this, BetsofActivity.class);
-                        DataUrl.vurl=album.getName();
+                        DataUrl.vurl=cate.getName();
                         if (active.equals("no")) {
                             Log.d("ACTIVE", "NO");
                             if (ggInterstitialAd.isAdLoaded()) {
@@ -1151,7 +1151,7 @@ public class HomeActivity extends AppCompatActivity {
                     if (position==13){
                         AppData.bestof="December";
                         intent = new Intent(HomeActivity.this, BetsofActivity.class);
-                        DataUrl.vurl=album.getName();
+                        DataUrl.vurl=cate.getName();
                         if (active.equals("no")) {
                             Log.d("ACTIVE", "NO");
                             if (ggInterstitialAd.isAdLoaded()) {
@@ -1169,7 +1169,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return albumList.size();
+            return cateList.size();
         }
     }
 
@@ -1179,7 +1179,7 @@ public class HomeActivity extends AppCompatActivity {
     class AppAdapter extends RecyclerView.Adapter<AppAdapter.MyViewHolder> {
 
         private Context mContext;
-        private List<App> albumList;
+        private List<App> appList;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnail;
@@ -1193,9 +1193,9 @@ public class HomeActivity extends AppCompatActivity {
         }
 
 
-        public AppAdapter(Context mContext, List<App> albumList) {
+        public AppAdapter(Context mContext, List<App> appList) {
             this.mContext = mContext;
-            this.albumList = albumList;
+            this.appList = appList;
         }
 
         @Override
@@ -1208,18 +1208,18 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            final App album = albumList.get(position);
+            final App app = appList.get(position);
             // loading app icon using Glide library
-            Glide.with(mContext).load(album.getImg()).into(holder.thumbnail);
+            Glide.with(mContext).load(app.getImg()).into(holder.thumbnail);
             holder.lin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
                         // The market: scheme needs an installed store app. When none can handle
                         // it, ActivityNotFoundException triggers the web listing URL instead.
-                        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + album.getUrl())));
+                        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app.getUrl())));
                     } catch (ActivityNotFoundException e) {
-                        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + album.getUrl())));
+                        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app.getUrl())));
                     }
                 }
             });
@@ -1227,7 +1227,7 @@ public class HomeActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return albumList.size();
+            return appList.size();
         }
     }
     void adlod(){

@@ -48,7 +48,7 @@ public class TopTrackActivity extends AppCompatActivity {
     TextView m,w,y,sl;
 
     private RecyclerView recyclerView;
-    TrackAdpater TrackAdpater;
+    TrackAdpater trackAdapter;
 
     Typeface tf;
 private String fil ="downloads_week";
@@ -324,8 +324,8 @@ private String limit = "all";
                             // change the layout.
                             recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, dpToPx(0), true));
                             recyclerView.setItemAnimator(new DefaultItemAnimator());
-                            TrackAdpater = new TrackAdpater(TopTrackActivity.this, tracks);
-                            recyclerView.setAdapter(TrackAdpater);
+                            trackAdapter = new TrackAdpater(TopTrackActivity.this, tracks);
+                            recyclerView.setAdapter(trackAdapter);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -379,7 +379,7 @@ private String limit = "all";
     class TrackAdpater extends RecyclerView.Adapter<TrackAdpater.MyViewHolder> {
         private Context mContext;
 
-        private List<Track> albumList;
+        private List<Track> trackList;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbnail;
@@ -396,9 +396,9 @@ private String limit = "all";
         }
 
 
-        public TrackAdpater(Context mContext, List<Track> albumList) {
+        public TrackAdpater(Context mContext, List<Track> trackList) {
             this.mContext = mContext;
-            this.albumList = albumList;
+            this.trackList = trackList;
         }
 
         @Override
@@ -412,7 +412,7 @@ private String limit = "all";
         @Override
         public void onBindViewHolder(final TrackAdpater.MyViewHolder holder, final int position) {
             // The position captured here is also the index handed to the player on click.
-            final Track track = albumList.get(position);
+            final Track track = trackList.get(position);
             holder.name.setText(track.getTname());
             holder.name2.setText(track.getAname());
             Glide.with(mContext).load(track.getImg()).into(holder.thumbnail);
@@ -421,7 +421,7 @@ private String limit = "all";
                 public void onClick(View v) {
                     // The player gets the list this row shows and the tapped index through shared
                     // static fields rather than intent extras.
-                    AppData.tracks = albumList;
+                    AppData.tracks = trackList;
                     AppData.pos = position;
                     intent = new Intent(TopTrackActivity.this,PLayActivity.class);
 
@@ -444,7 +444,7 @@ private String limit = "all";
 
         @Override
         public int getItemCount() {
-            return albumList.size();
+            return trackList.size();
         }
     }
 
@@ -568,7 +568,7 @@ private String limit = "all";
                             // Re-arming the flag here allows the next bottom-of-list scroll to
                             // fetch the following page.
                             loading = true;
-                            TrackAdpater.notifyDataSetChanged();
+                            trackAdapter.notifyDataSetChanged();
 
                         } catch (JSONException e) {
                             e.printStackTrace();
