@@ -336,6 +336,6 @@ public class DownloadListActivity extends AppCompatActivity {
         // Example: 8 dp at density 2.0 gives 16 px; with 0 dp, as used here, the result is always
         // 0.
         Resources r = getResources();
-        return (int) Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 }

@@ -277,6 +277,6 @@ public class FavoriteActivity extends AppCompatActivity {
     private int dp(int dp) {
         // Converts using the current display density, rounding to the nearest pixel.
         Resources r = getResources();
-        return (int) Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 }

@@ -92,31 +92,31 @@ public class HomeActivity extends AppCompatActivity {
         // activity lives is not seen until it is recreated.
         active = prefs.getString("active","no");
         tf = Typeface.createFromAsset(getAssets(), "fonts/roboto.ttf");
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
-        recyclerView2 = (RecyclerView)findViewById(R.id.recycler_view2);
-        recyclerView3 = (RecyclerView)findViewById(R.id.recycler_view3);
-        recyclerView4 = (RecyclerView)findViewById(R.id.recycler_view4);
-        recyclerView5 = (RecyclerView)findViewById(R.id.recycler_view5);
-        recyclerView6 = (RecyclerView)findViewById(R.id.recycler_view6);
+        recyclerView = findViewById(R.id.recycler_view);
+        recyclerView2 = findViewById(R.id.recycler_view2);
+        recyclerView3 = findViewById(R.id.recycler_view3);
+        recyclerView4 = findViewById(R.id.recycler_view4);
+        recyclerView5 = findViewById(R.id.recycler_view5);
+        recyclerView6 = findViewById(R.id.recycler_view6);
 
         find = findViewById(R.id.find);
 
         load = new Load(this);
 
-        m = (EditText)findViewById(R.id.m);
+        m = findViewById(R.id.m);
         m.setTypeface(tf);
         logViewContentEvent();
-        mu = (TextView)findViewById(R.id.mu);
+        mu = findViewById(R.id.mu);
         mu.setTypeface(tf);
-        m1 = (TextView)findViewById(R.id.m1);
+        m1 = findViewById(R.id.m1);
         m1.setTypeface(tf);
-        m2 = (TextView)findViewById(R.id.m2);
+        m2 = findViewById(R.id.m2);
         m2.setTypeface(tf);
-        m3 = (TextView)findViewById(R.id.m3);
+        m3 = findViewById(R.id.m3);
         m3.setTypeface(tf);
-        m4 = (TextView)findViewById(R.id.m4);
+        m4 = findViewById(R.id.m4);
         m4.setTypeface(tf);
-        m5 = (TextView)findViewById(R.id.m5);
+        m5 = findViewById(R.id.m5);
         m5.setTypeface(tf);
         profile = findViewById(R.id.profile);
         profile.setOnClickListener(new View.OnClickListener() {
@@ -165,7 +165,7 @@ public class HomeActivity extends AppCompatActivity {
                 return handled;
             }
         });
-        more2 = (TextView)findViewById(R.id.more2);
+        more2 = findViewById(R.id.more2);
         more2.setTypeface(tf);
         more2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,7 +190,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
             }
         });
-        more3 = (TextView)findViewById(R.id.more3);
+        more3 = findViewById(R.id.more3);
         more3.setTypeface(tf);
         more3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -208,7 +208,7 @@ public class HomeActivity extends AppCompatActivity {
                     startActivity(intent);
                 }   }
         });
-        more4 = (TextView)findViewById(R.id.more4);
+        more4 = findViewById(R.id.more4);
         more4.setTypeface(tf);
         more4.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -226,7 +226,7 @@ public class HomeActivity extends AppCompatActivity {
                     startActivity(intent);
                 }   }
         });
-        more5 = (TextView)findViewById(R.id.more5);
+        more5 = findViewById(R.id.more5);
         more5.setTypeface(tf);
         more5.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -244,7 +244,7 @@ public class HomeActivity extends AppCompatActivity {
                     startActivity(intent);
                 }   }
         });
-        more6 = (TextView)findViewById(R.id.more6);
+        more6 = findViewById(R.id.more6);
         more6.setTypeface(tf);
         more6.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -323,7 +323,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public void loadNative(){
 
-        GGAdview ggAdview = (GGAdview) findViewById(R.id.ggAdView);
+        GGAdview ggAdview = findViewById(R.id.ggAdView);
         ggAdview.loadAd(new AdLoadCallback() {
             @Override
             public void onReadyForRefresh() {
@@ -621,9 +621,9 @@ public class HomeActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-                name = (TextView) view.findViewById(R.id.name);
-                name2 = (TextView) view.findViewById(R.id.name2);
+                thumbnail = view.findViewById(R.id.thumbnail);
+                name = view.findViewById(R.id.name);
+                name2 = view.findViewById(R.id.name2);
                 name.setTypeface(tf);
                 name2.setTypeface(tf);
             }
@@ -691,9 +691,9 @@ public class HomeActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-                name = (TextView) view.findViewById(R.id.name);
-                name2 = (TextView) view.findViewById(R.id.name2);
+                thumbnail = view.findViewById(R.id.thumbnail);
+                name = view.findViewById(R.id.name);
+                name2 = view.findViewById(R.id.name2);
                 name.setTypeface(tf);
                 name2.setTypeface(tf);
             }
@@ -755,9 +755,9 @@ public class HomeActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-                name = (TextView) view.findViewById(R.id.name);
-                name2 = (TextView) view.findViewById(R.id.name2);
+                thumbnail = view.findViewById(R.id.thumbnail);
+                name = view.findViewById(R.id.name);
+                name2 = view.findViewById(R.id.name2);
                 name.setTypeface(tf);
                 name2.setTypeface(tf);
             }
@@ -812,9 +812,9 @@ public class HomeActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-                name = (TextView) view.findViewById(R.id.name);
-                name2 = (TextView) view.findViewById(R.id.name2);
+                thumbnail = view.findViewById(R.id.thumbnail);
+                name = view.findViewById(R.id.name);
+                name2 = view.findViewById(R.id.name2);
                 name.setTypeface(tf);
                 name2.setTypeface(tf);
             }
@@ -867,9 +867,9 @@ public class HomeActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-                name = (TextView) view.findViewById(R.id.name);
-                name2 = (TextView) view.findViewById(R.id.name2);
+                thumbnail = view.findViewById(R.id.thumbnail);
+                name = view.findViewById(R.id.name);
+                name2 = view.findViewById(R.id.name2);
                 name.setTypeface(tf);
                 name2.setTypeface(tf);
             }
@@ -923,7 +923,7 @@ public class HomeActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
             }
         }
 
@@ -1187,8 +1187,8 @@ public class HomeActivity extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-                lin = (LinearLayout) view.findViewById(R.id.lin);
+                thumbnail = view.findViewById(R.id.thumbnail);
+                lin = view.findViewById(R.id.lin);
             }
         }
 

@@ -76,14 +76,14 @@ private String limit = "all";
 
         adlod();
         loadNative();
-        nomusic = (TextView)findViewById(R.id.nomusic);nomusic.setTypeface(tf);
+        nomusic = findViewById(R.id.nomusic);nomusic.setTypeface(tf);
 
-        progess=(ProgressBar)findViewById(R.id.progess);
+        progess=findViewById(R.id.progess);
 
-        w=(TextView)findViewById(R.id.w);w.setTypeface(tf);
-        sl=(TextView)findViewById(R.id.sl);sl.setTypeface(tf);sl.setText(title());
-        m=(TextView)findViewById(R.id.m);m.setTypeface(tf);
-        y=(TextView)findViewById(R.id.y);y.setTypeface(tf);
+        w=findViewById(R.id.w);w.setTypeface(tf);
+        sl=findViewById(R.id.sl);sl.setTypeface(tf);sl.setText(title());
+        m=findViewById(R.id.m);m.setTypeface(tf);
+        y=findViewById(R.id.y);y.setTypeface(tf);
 
         w.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,7 +118,7 @@ private String limit = "all";
             }
         });
 
-        recyclerView=(RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView=findViewById(R.id.recycler_view);
         tracks = new ArrayList<>();
         queue = Volley.newRequestQueue(this);
         getData();
@@ -154,7 +154,7 @@ private String limit = "all";
     public void loadNative(){
         //load native Ad
 
-        GGAdview mGGAdview = (GGAdview) findViewById(R.id.ggAdView);
+        GGAdview mGGAdview = findViewById(R.id.ggAdView);
 
         // These callbacks only log the native ad's life cycle and do not change the screen.
         AdLoadCallback mAdlistener = new AdLoadCallback() {
@@ -388,10 +388,10 @@ private String limit = "all";
 
             public MyViewHolder(View view) {
                 super(view);
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
-                ril = (RelativeLayout)view.findViewById(R.id.ril);
-                name = (TextView)view.findViewById(R.id.name);name.setTypeface(tf);
-                name2 = (TextView)view.findViewById(R.id.name2);name2.setTypeface(tf);
+                thumbnail = view.findViewById(R.id.thumbnail);
+                ril = view.findViewById(R.id.ril);
+                name = view.findViewById(R.id.name);name.setTypeface(tf);
+                name2 = view.findViewById(R.id.name2);name2.setTypeface(tf);
             }
         }
 
