@@ -104,8 +104,7 @@ public class DownloadListActivity extends AppCompatActivity {
                     } else {
                         for (int i = 0; i < mp3Pattern.length; i++) {
                             if (child.getName().toLowerCase(Locale.ROOT).endsWith("." + mp3Pattern[i])) {
-                                Track t=new Track("",child.getName(),"","","","",child.getAbsolutePath(),new ArrayList<Tag>());
-                                tracks.add(t);
+                                tracks.add(new Track("",child.getName(),"","","","",child.getAbsolutePath(),new ArrayList<Tag>()));
                                 Log.d("FILENAME", child.getName());
                             }
                         }
@@ -229,9 +228,7 @@ public class DownloadListActivity extends AppCompatActivity {
 
             // A new retriever is built per bind and reads the file synchronously on the main
             // thread to pull embedded cover art; it is released once read.
-            MediaMetadataRetriever metaRetriver;
-
-            metaRetriver = new MediaMetadataRetriever();
+            MediaMetadataRetriever metaRetriver = new MediaMetadataRetriever();
             byte[] imgData1 = null;
             // A file that cannot be opened or read gets the placeholder image like one without art.
             try {

@@ -562,8 +562,7 @@ public class HomeActivity extends AppCompatActivity {
                         String name=object.getString("name");
                         String image=object.getString("image");
                         String joindate=object.getString("joindate");
-                        Artist artist = new Artist(id,name,image,joindate);
-                        artists.add(artist);
+                        artists.add(new Artist(id,name,image,joindate));
                     }
 
                     mLayoutManager = new LinearLayoutManager(HomeActivity.this, LinearLayoutManager.HORIZONTAL, false);

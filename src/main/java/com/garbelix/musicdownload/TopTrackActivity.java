@@ -290,27 +290,20 @@ private String limit = "all";
 
                                 JSONArray gen = tags.getJSONArray("genres");
                                 for (int p = 0; p < gen.length(); p++) {
-                                    String gen_name = gen.getString(p);
-                                    Tag temp = new Tag(gen_name);
-                                    Tags.add(temp);
+                                    Tags.add(new Tag(gen.getString(p)));
                                 }
 
                                 JSONArray ins = tags.getJSONArray("instruments");
                                 for (int p = 0; p < ins.length(); p++) {
-                                    String ins_name = ins.getString(p);
-                                    Tag temp = new Tag(ins_name);
-                                    Tags.add(temp);
+                                    Tags.add(new Tag(ins.getString(p)));
                                 }
 
                                 JSONArray vtags = tags.getJSONArray("vartags");
                                 for (int p = 0; p < vtags.length(); p++) {
-                                    String vname = vtags.getString(p);
-                                    Tag temp = new Tag(vname);
-                                    Tags.add(temp);
+                                    Tags.add(new Tag(vtags.getString(p)));
                                 }
 
-                                Track temp = new Track(id,name,aname,albm_id,lic,img,url,Tags);
-                                tracks.add(temp);
+                                tracks.add(new Track(id,name,aname,albm_id,lic,img,url,Tags));
                             }
 
 
@@ -540,27 +533,20 @@ private String limit = "all";
 
                                 JSONArray gen = tags.getJSONArray("genres");
                                 for (int p = 0 ; p < gen.length(); p++){
-                                    String gen_name = gen.getString(p);
-                                    Tag temp = new Tag(gen_name);
-                                    Tags.add(temp);
+                                    Tags.add(new Tag(gen.getString(p)));
                                 }
 
                                 JSONArray ins = tags.getJSONArray("instruments");
                                 for (int p = 0 ; p < ins.length(); p++){
-                                    String ins_name = ins.getString(p);
-                                    Tag temp = new Tag(ins_name);
-                                    Tags.add(temp);
+                                    Tags.add(new Tag(ins.getString(p)));
                                 }
 
                                 JSONArray vtags = tags.getJSONArray("vartags");
                                 for (int p = 0 ; p < vtags.length(); p++){
-                                    String vname = vtags.getString(p);
-                                    Tag temp = new Tag(vname);
-                                    Tags.add(temp);
+                                    Tags.add(new Tag(vtags.getString(p)));
                                 }
 
-                                Track temp = new Track(id,name,aname,albm_id,lic,img,url,Tags);
-                                tracks.add(temp);
+                                tracks.add(new Track(id,name,aname,albm_id,lic,img,url,Tags));
                             }
 
 
