@@ -76,7 +76,7 @@ public class HomeActivity extends AppCompatActivity {
     String active="no";
     private ImageView profile,find;
     GGInterstitialAd ggInterstitialAd;
-    /** The four row requests share this queue, stopped with the activity. */
+    /** The four row requests share this queue, in no set order; it stops with the activity. */
     RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -385,8 +385,6 @@ public class HomeActivity extends AppCompatActivity {
         // playlist rows have filled.
         load.show();
         tracks = new ArrayList<>();
-
-        // The four requests share one queue but have no ordering between them.
 
         // The first 10 tracks ordered by weekly downloads. "include=musicinfo" adds the
         // musicinfo.tags object that the parser below requires.
