@@ -138,7 +138,7 @@ private String limit = "all";
                         // total, 5 + 15 = 20 triggers the next page.
                         if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
                             // Clearing the flag first stops further scroll events from sending the
-                            // same next-page request again. A parsed page or a failed request in
+                            // same next-page request again. A parsed, stale or failed page in
                             // getNextData sets it back to true.
                             loading = false;
                             Log.d("LAST", "Last Item Wow !");
